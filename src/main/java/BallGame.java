@@ -173,7 +173,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	
 	     protected final void hideNotify() {
 
-         if (!this.leaving && state != STATE_GAMEOVER) {
+         if (!this.leaving && state != STATE_GAMEOVER && state != STATE_WINQUICK) {
         	leaving=false;
         	midlet.hasContinue = true;
           	saveGame();

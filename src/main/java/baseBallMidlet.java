@@ -124,8 +124,8 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 		try {
 			if (canvas != null) {
-				if (canvas.gameThread != null) {
-					canvas.gameThread = null;
+				if (canvas.t != null) {
+					canvas.t = null;
 				}
 				canvas = null;
 
@@ -197,37 +197,37 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 					canvas.stateTimer = ds.readInt();
 					canvas.ballFrame = ds.readInt();
-					canvas.pitchTimer = ds.readInt();
-					canvas.flightProgress = ds.readInt();
+					canvas.pitchSpeed = ds.readInt();
+					canvas.flightTime = ds.readInt();
 
 					canvas.ballX = ds.readInt();
 					canvas.ballY = ds.readInt();
 					canvas.ballZ = ds.readInt();
-					canvas.animFrame = ds.readInt();
+					canvas.batterFrame = ds.readInt();
 					canvas.bowlerFrame = ds.readInt();
-					canvas.pitchType = ds.readInt();
-					canvas.matchIndex = ds.readInt();
-					canvas.attempt = ds.readInt();
-					canvas.aimAngle = ds.readInt();
-					canvas.targetDistance = ds.readInt();
+					canvas.pitchDir = ds.readInt();
+					canvas.whichGame = ds.readInt();
+					canvas.selected = ds.readInt();
+					canvas.velY = ds.readInt();
+					canvas.distance = ds.readInt();
 					canvas.swingPower = ds.readInt();
 					canvas.hitType = ds.readInt();
-					canvas.scoreValue = ds.readInt();
+					canvas.scoreInc = ds.readInt();
 					canvas.markerX = ds.readInt();
 					canvas.score = ds.readInt();
 
 					canvas.strikes = ds.readInt();
 					canvas.outs = ds.readInt();
 					canvas.target = ds.readInt();
-					canvas.pitchCount = ds.readInt();
+					canvas.curPitches = ds.readInt();
 					canvas.state = ds.readInt();
 
 					canvas.offsetX = ds.readInt();
 					canvas.offsetY = ds.readInt();
 
-					canvas.launchX = ds.readInt();
-					canvas.launchY = ds.readInt();
-					canvas.launchZ = ds.readInt();
+					canvas.ballStartX = ds.readInt();
+					canvas.ballStartY = ds.readInt();
+					canvas.ballStartZ = ds.readInt();
 
 					playerTeam = ds.readInt();
 					gameType = ds.readInt();
@@ -237,19 +237,19 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 					}
 
 					for (int j = 0; j < 9; j++) {
-						canvas.ballResults[j] = ds.readInt();
+						canvas.hits[j] = ds.readInt();
 
 					}
 
-					for (int i = 0; i < canvas.screenPos.coords.length - 2; i++)
+					for (int i = 0; i < canvas.Coord2DPos.coords.length - 2; i++)
 
-						canvas.screenPos.coords[i] = ds.readInt();
+						canvas.Coord2DPos.coords[i] = ds.readInt();
 
 					for (int i = 0; i < canvas.ballPos.coords.length - 1; i++)
 
 						canvas.ballPos.coords[i] = ds.readInt();
 
-					canvas.swinging = ds.readByte();
+					canvas.batting = ds.readByte();
 
 					ds.close();
 					rs.closeRecordStore();
