@@ -80,13 +80,15 @@ abstract class GameDriver {
         }
     }
 
-    /** From the title menu: New Game, then Quick Match (0) or Tournament (1). */
+    /** From the title menu: New Game, then Quick Match (0) or Tournament (1), up to its country choice. */
     void newGame(int gameType) {
         menuKeys(Canvas.KEY_NUM5);
         if (gameType == 1) {
-            menuKeys(Canvas.KEY_NUM8);
+            menuKeys(Canvas.KEY_NUM8, Canvas.KEY_NUM5);
+            waitFor("the country choice", () -> menuScreen() == 8);
+        } else {
+            menuKeys(Canvas.KEY_NUM5);
         }
-        menuKeys(Canvas.KEY_NUM5);
     }
 
     void awaitGame(int state) {

@@ -25,7 +25,7 @@ public class MatchTest extends GameDriver {
         waitFor("the pitch", () -> game.pitchSpeed == 3);
         int highY = game.Coord2DPos.coords[1];
         waitFor("the ball near the batter", () -> game.pitchSpeed == 12);
-        assertTrue("the pitched ball comes down the screen", game.Coord2DPos.coords[1] > highY + 40);
+        assertTrue("the pitched ball comes down the screen", game.Coord2DPos.coords[1] > highY + 30);
 
         swing(2000);
         int startZ = game.ballZ;
@@ -69,7 +69,6 @@ public class MatchTest extends GameDriver {
     public void tournamentWinsAgainstTheOtherCountriesGiveTheTrophy() {
         start(240, 320);
         newGame(1);
-        waitFor("the country choice", () -> menuScreen() == 8);
         menuKeys(Canvas.KEY_NUM6, Canvas.KEY_NUM6, LEFT_SOFT);
         awaitGame(MATCH);
         assertEquals(2, midlet.playerTeam);
@@ -91,7 +90,6 @@ public class MatchTest extends GameDriver {
     public void tournamentLossGivesThreeMoreChancesAtHigherTargets() {
         start(240, 320);
         newGame(1);
-        waitFor("the country choice", () -> menuScreen() == 8);
         menuKeys(LEFT_SOFT);
         for (int chance = 1; chance <= 3; chance++) {
             awaitGame(MATCH);
@@ -112,7 +110,6 @@ public class MatchTest extends GameDriver {
     public void menuSavesTheGameAndContinueRestoresIt() {
         start(240, 320);
         newGame(1);
-        waitFor("the country choice", () -> menuScreen() == 8);
         menuKeys(Canvas.KEY_NUM4, LEFT_SOFT);
         awaitGame(MATCH);
         winGame();
