@@ -458,8 +458,7 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
         if (getWidth() != 240) {
             return;
         }
-        keyCode = Math.abs(keyCode);
-        switch (keyCode) {
+        switch (Math.abs(keyCode)) {
             // left soft key codes of different handsets
             case 6:
             case 21:

@@ -13,8 +13,8 @@ public final class Vector4 {
 	public Vector4(int x, int y, int z) {
 		coords = new int[4];
 		coords[0] = x;
-		coords[1] = 1;
-		coords[2] = 200;
+		coords[1] = y;
+		coords[2] = z;
 		coords[3] = 1;
 	}
 	

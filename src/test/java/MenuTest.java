@@ -25,6 +25,9 @@ public class MenuTest extends GameDriver {
         assertEquals("up from New Game wraps to Exit", 5, menuCursor());
         menuKeys(Canvas.KEY_NUM8);
         assertEquals("down from Exit wraps to New Game, not to Continue", 1, menuCursor());
+        menuKeys(midlet.menu.getKeyCode(Canvas.DOWN));
+        assertEquals("the down arrow, a negative key code here, moves too", 2, menuCursor());
+        menuKeys(midlet.menu.getKeyCode(Canvas.UP));
 
         menuKeys(Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM5);
         assertEquals(3, menuScreen());
