@@ -45,7 +45,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	private baseBallMidlet	midlet;
 	private Random		random;				
 	private RecordStore	saveStore;
-	public Thread		t;
+	public Thread		gameThread;
 	private Graphics	g;
 	private long		time;
 	private long		timebreak;
@@ -164,8 +164,8 @@ public final class BallGame extends GameCanvas implements Runnable
 	}
     public final void startThread() 
 	{
-		t = new Thread(this);
-    	t.start();
+		gameThread = new Thread(this);
+    	gameThread.start();
     } 
 	public final void showNotify()
 	{
@@ -177,7 +177,7 @@ public final class BallGame extends GameCanvas implements Runnable
         	leaving=false;
         	midlet.hasContinue = true;
           	saveGame();
-            t = null;  
+            gameThread = null;  
             releaseImages();  
             midlet.showMenu(1);
          }
@@ -456,7 +456,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	public final void run()
 	{
 		Thread current = Thread.currentThread();
-    	while (t == current)
+    	while (gameThread == current)
 	   	{
 	   		time = System.currentTimeMillis();
 	   	
@@ -466,7 +466,7 @@ public final class BallGame extends GameCanvas implements Runnable
                                     midlet.hasContinue = true;
                                     saveGame();
                                     if (midlet.canvas != null) {
-                                        t = null;
+                                        gameThread = null;
                                         releaseImages();
                                         midlet.canvas = null;
                                         midlet.showMenu(1);
@@ -476,7 +476,7 @@ public final class BallGame extends GameCanvas implements Runnable
                                     midlet.hasContinue = false;
                                     saveGame();
                                     if (midlet.canvas != null) {
-                                        t = null;
+                                        gameThread = null;
                                         releaseImages();
                                         midlet.canvas = null;
                                         midlet.showMenu(1);
@@ -862,7 +862,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	
 	public final void paint(Graphics g)
 	{		
-		if (t == null)
+		if (gameThread == null)
 		return;
 		
 		if (getWidth() != 240) {
@@ -1461,7 +1461,7 @@ public final class BallGame extends GameCanvas implements Runnable
                             else
                                 midlet.hasContinue = false;
                             saveGame();
-                                t = null;
+                                gameThread = null;
                             releaseImages();
                             midlet.showMenu(1);
                             }

@@ -124,8 +124,8 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 		try {
 			if (canvas != null) {
-				if (canvas.t != null) {
-					canvas.t = null;
+				if (canvas.gameThread != null) {
+					canvas.gameThread = null;
 				}
 				canvas = null;
 

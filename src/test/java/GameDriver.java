@@ -33,7 +33,7 @@ abstract class GameDriver {
         BallGame game = midlet.canvas;
         if (game != null && midlet.display.getCurrent() == game && game.state != GAMEOVER && game.state != WINQUICK) {
             midlet.showMenu(1);
-            waitFor("the game to save itself", () -> game.t == null);
+            waitFor("the game to save itself", () -> game.gameThread == null);
         }
     }
 
