@@ -92,7 +92,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	
 	// ball projection
 	public Vector4		ballPos;
-	public Vector4		Coord2DPos;
+	public Vector4		screenPos;
 	private int			halfWidth;
 	private int			halfHeight;
 	
@@ -147,7 +147,7 @@ public final class BallGame extends GameCanvas implements Runnable
 		batting = 0;
 
 		ballPos = new Vector4(canvasWidth >> 1, 1, 200);	
-		Coord2DPos = new Vector4(canvasWidth >> 1, 1, 200);
+		screenPos = new Vector4(canvasWidth >> 1, 1, 200);
 		halfWidth = canvasWidth >> 1;
 		halfHeight = canvasHeight >> 1;
 
@@ -766,22 +766,22 @@ public final class BallGame extends GameCanvas implements Runnable
 							
 					if(offsetX > 0)
 					{
-						if( -offsetX > Coord2DPos.coords[0])
-							Coord2DPos.coords[0] = -offsetX;						
+						if( -offsetX > screenPos.coords[0])
+							screenPos.coords[0] = -offsetX;						
 					}
 					if(offsetX < 0)
 					{
-						if(offsetX > Coord2DPos.coords[0])
-							Coord2DPos.coords[0] = offsetX;					
+						if(offsetX > screenPos.coords[0])
+							screenPos.coords[0] = offsetX;					
 					}
 					
-					if(Coord2DPos.coords[0] >= canvasWidth + 81)
+					if(screenPos.coords[0] >= canvasWidth + 81)
 					{
-						Coord2DPos.coords[0] = canvasWidth + 81;
+						screenPos.coords[0] = canvasWidth + 81;
 					}
-					if(Coord2DPos.coords[0] <= -(MIDDLE*4-1))
+					if(screenPos.coords[0] <= -(MIDDLE*4-1))
 					{
-						Coord2DPos.coords[0] = -(MIDDLE*4-1);
+						screenPos.coords[0] = -(MIDDLE*4-1);
 					}	
 					
 					
@@ -846,18 +846,18 @@ public final class BallGame extends GameCanvas implements Runnable
 	
 	private void projectBall()
 	{
-		Coord2DPos .setCoords(ballPos.coords[0], ballPos.coords[1], ballPos.coords[2]);
-		Coord2DPos .coords[0] += -halfWidth;
-		Coord2DPos .coords[1] += -halfHeight;
-		Coord2DPos .coords[2] += 0;
+		screenPos.setCoords(ballPos.coords[0], ballPos.coords[1], ballPos.coords[2]);
+		screenPos.coords[0] += -halfWidth;
+		screenPos.coords[1] += -halfHeight;
+		screenPos.coords[2] += 0;
 
-		Coord2DPos .transform(dirCamera);
-		Coord2DPos .transform(posCamera);		
+		screenPos.transform(dirCamera);
+		screenPos.transform(posCamera);		
 		
 		// project to screen space
-		Coord2DPos .coords[0] = (canvasWidth >> 1)		+ (Coord2DPos .coords[0] * dep / Coord2DPos .coords[2]);
-		Coord2DPos .coords[1] = (canvasHeight >> 1)	- (Coord2DPos .coords[1] * dep / Coord2DPos .coords[2]);
-		Coord2DPos .coords[2] = (0-1) / Coord2DPos .coords[2];
+		screenPos.coords[0] = (canvasWidth >> 1)		+ (screenPos.coords[0] * dep / screenPos.coords[2]);
+		screenPos.coords[1] = (canvasHeight >> 1)	- (screenPos.coords[1] * dep / screenPos.coords[2]);
+		screenPos.coords[2] = (0-1) / screenPos.coords[2];
 	}	
 	
 	public final void paint(Graphics g)
@@ -945,8 +945,8 @@ public final class BallGame extends GameCanvas implements Runnable
 				if (this.bowlerFrame >= 8)
 				{
 					g.translate(0, 0);					
-					g.setClip(Coord2DPos.coords[0], Coord2DPos.coords[1], 11, 11);
-					g.drawImage(fly,  Coord2DPos.coords[0]-(ballFrame)*11, Coord2DPos.coords[1], Graphics.TOP | Graphics.LEFT);
+					g.setClip(screenPos.coords[0], screenPos.coords[1], 11, 11);
+					g.drawImage(fly,  screenPos.coords[0]-(ballFrame)*11, screenPos.coords[1], Graphics.TOP | Graphics.LEFT);
 
 					g.setClip(0, 0, canvasWidth, canvasHeight);
 					g.translate(0, 0);
@@ -990,7 +990,7 @@ public final class BallGame extends GameCanvas implements Runnable
 						g.translate(0, 0);
 						g.setClip(-125, 0, 1000, canvasHeight);			
 						
-                        midlet.drawStringBlk(""+scoreInc, g, Coord2DPos.coords[0],Coord2DPos.coords[1]-(crowdOffset <<1));  				   
+                        midlet.drawStringBlk(""+scoreInc, g, screenPos.coords[0],screenPos.coords[1]-(crowdOffset <<1));  				   
 						
 						g.translate(0, 0);
    						g.setClip(0, 0, canvasWidth-offsetX, canvasHeight);   
@@ -1001,8 +1001,8 @@ public final class BallGame extends GameCanvas implements Runnable
 				}
 				else
 				{	
-				    g.setClip(Coord2DPos.coords[0], Coord2DPos.coords[1], 11, 11);
-					g.drawImage(fly,  Coord2DPos.coords[0]-(ballFrame)*11, Coord2DPos.coords[1], Graphics.TOP | Graphics.LEFT);					
+				    g.setClip(screenPos.coords[0], screenPos.coords[1], 11, 11);
+					g.drawImage(fly,  screenPos.coords[0]-(ballFrame)*11, screenPos.coords[1], Graphics.TOP | Graphics.LEFT);					
 					
 					g.setClip(44,153, 104,151);
                     
@@ -1385,7 +1385,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	         writer.writeInt(hits[i]);
 	         
 	         for(int j=0; j<2; j++) 
-	         writer.writeInt(Coord2DPos.coords[j]);
+	         writer.writeInt(screenPos.coords[j]);
 	         
 	         for(int j=0; j<3; j++) 
 	         writer.writeInt(ballPos.coords[j]);

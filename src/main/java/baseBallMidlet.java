@@ -241,9 +241,9 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 					}
 
-					for (int i = 0; i < canvas.Coord2DPos.coords.length - 2; i++)
+					for (int i = 0; i < canvas.screenPos.coords.length - 2; i++)
 
-						canvas.Coord2DPos.coords[i] = ds.readInt();
+						canvas.screenPos.coords[i] = ds.readInt();
 
 					for (int i = 0; i < canvas.ballPos.coords.length - 1; i++)
 

@@ -23,9 +23,9 @@ public class MatchTest extends GameDriver {
         gameKey(Canvas.KEY_NUM2); // any key leaves the match screen
         assertEquals(READY, game.state);
         waitFor("the pitch", () -> game.pitchSpeed == 3);
-        int highY = game.Coord2DPos.coords[1];
+        int highY = game.screenPos.coords[1];
         waitFor("the ball near the batter", () -> game.pitchSpeed == 12);
-        assertTrue("the pitched ball comes down the screen", game.Coord2DPos.coords[1] > highY + 30);
+        assertTrue("the pitched ball comes down the screen", game.screenPos.coords[1] > highY + 30);
 
         swing(2000);
         int startZ = game.ballZ;
