@@ -847,9 +847,8 @@ public final class BallGame extends GameCanvas implements Runnable
 	private void projectBall()
 	{
 		screenPos.setCoords(ballPos.coords[0], ballPos.coords[1], ballPos.coords[2]);
-		screenPos.coords[0] += -halfWidth;
-		screenPos.coords[1] += -halfHeight;
-		screenPos.coords[2] += 0;
+		screenPos.coords[0] -= halfWidth;
+		screenPos.coords[1] -= halfHeight;
 
 		screenPos.transform(dirCamera);
 		screenPos.transform(posCamera);		
@@ -857,7 +856,7 @@ public final class BallGame extends GameCanvas implements Runnable
 		// project to screen space
 		screenPos.coords[0] = (canvasWidth >> 1)		+ (screenPos.coords[0] * dep / screenPos.coords[2]);
 		screenPos.coords[1] = (canvasHeight >> 1)	- (screenPos.coords[1] * dep / screenPos.coords[2]);
-		screenPos.coords[2] = (0-1) / screenPos.coords[2];
+		screenPos.coords[2] = -1 / screenPos.coords[2];
 	}	
 	
 	public final void paint(Graphics g)
@@ -944,12 +943,10 @@ public final class BallGame extends GameCanvas implements Runnable
 				
 				if (this.bowlerFrame >= 8)
 				{
-					g.translate(0, 0);					
 					g.setClip(screenPos.coords[0], screenPos.coords[1], 11, 11);
 					g.drawImage(fly,  screenPos.coords[0]-(ballFrame)*11, screenPos.coords[1], Graphics.TOP | Graphics.LEFT);
 
 					g.setClip(0, 0, canvasWidth, canvasHeight);
-					g.translate(0, 0);
 				}				
 				
 			break;	
@@ -987,12 +984,10 @@ public final class BallGame extends GameCanvas implements Runnable
 					}
 					else
 					{
-						g.translate(0, 0);
 						g.setClip(-125, 0, 1000, canvasHeight);			
 						
                         midlet.drawStringBlk(""+scoreInc, g, screenPos.coords[0],screenPos.coords[1]-(crowdOffset <<1));  				   
 						
-						g.translate(0, 0);
    						g.setClip(0, 0, canvasWidth-offsetX, canvasHeight);   
                      	
 						midlet.drawStringBlk("<", g, 225-offsetX,  canvasHeight-10);						

@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -46,7 +44,6 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
         offsetY = (getHeight() - canvasHeight) >> 1;
         this.midlet = midlet;
         midlet.readData(0);
-        Random number = new Random();
         setState(state);
     }
 

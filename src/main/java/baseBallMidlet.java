@@ -48,7 +48,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 		Hashtable cfg = new Hashtable();
 		cfg.put("zoneId", "YOUR_ZONE_ID");
 		cfg.put("showAt", "start"); // start|end
-		AdLauncher ad = new AdLauncher(this, cfg);
+		new AdLauncher(this, cfg);
 	}
 
 
@@ -274,7 +274,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 		Hashtable cfg = new Hashtable();
 		cfg.put("zoneId", "YOUR_ZONE_ID");
 		cfg.put("showAt", "end"); // start|end
-		AdLauncher ad = new AdLauncher(this, cfg);
+		new AdLauncher(this, cfg);
 	}
 
 	public void getSettings() {
