@@ -308,22 +308,22 @@ public final class BallGame extends GameCanvas implements Runnable
 				if(swingPower>= 2000 && swingPower<= 3500)
 				{
 					scoreInc = 100;
-					hitType = 2;
+					hitType = HIT_POOR;
 				}
 				else if(swingPower> 3500 && swingPower<= 4000)
 				{
 					scoreInc = 200;
-					hitType = 2;
+					hitType = HIT_POOR;
 				}
 				else if(swingPower> 4000 && swingPower<= 4500)
 				{
 					scoreInc = 300;
-					hitType = 3;
+					hitType = HIT_FAIR;
 				}
 				else if(swingPower> 4500 && swingPower<= 5000)
 				{
 					scoreInc = 400;
-					hitType = 1;
+					hitType = HIT_PERFECT;
 				}	
 				
 				switch (hitType)

@@ -195,7 +195,7 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
             g.fillRect(0, 0, 320, 320);
             g.setColor(0);
             g.setFont(TextWrapper.mediumFont);
-            TextWrapper.drawWrapped("Landscape view is not supported. Please switch back to Portrait view", g, 10, ((getHeight() >> 1) - 20), getWidth() - 20, 1);
+            TextWrapper.drawWrapped("Landscape view is not supported. Please switch back to Portrait view", g, 10, ((getHeight() >> 1) - 20), getWidth() - 20, Graphics.HCENTER);
             return;
         }
         g.setColor(0xffffff);
@@ -207,28 +207,28 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
         switch (screenState) {
             case 0:
                 if (frameCounter >= 50) {
-                    g.drawImage(splashImage, 0, 0, 20);
+                    g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.setColor(0xffffff);
                     g.fillRect(0, 0, canvasWidth, canvasHeight);
-                    g.drawImage(introLogoImage, canvasWidth >> 1, canvasHeight >> 1, 3);
+                    g.drawImage(introLogoImage, canvasWidth >> 1, canvasHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 break;
             case 1:
 
-                g.drawImage(logoImage, 0, 0, 20);
+                g.drawImage(logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (midlet.hasContinue) {
                     for (int item = 0; item < 6; item++) {
                         g.setClip(59, 105 + item * 34, 150, 34);
                         {
-                            g.drawImage(textImage, 59, 105, 20);
+                            g.drawImage(textImage, 59, 105, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 } else {
                     for (int item = 0; item < 5; item++) {
                         g.setClip(59, 134 + item * 34, 150, 34);
                         {
-                            g.drawImage(textImage, 59, 100, 20);
+                            g.drawImage(textImage, 59, 100, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -236,48 +236,48 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
                 if (midlet.hasContinue) {
                     g.setColor(0);
                     g.setClip(59, 105 + cursor * 34, 150, 34);
-                    g.drawImage(selectedTextImage, 59, 105, 20);
+                    g.drawImage(selectedTextImage, 59, 105, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.setColor(0);
                     g.setClip(59, 100 + cursor * 34, 150, 34);
-                    g.drawImage(selectedTextImage, 59, 100, 20);
+                    g.drawImage(selectedTextImage, 59, 100, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 break;
 
             case 2:
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0x15304A);
                 g.setClip(0, 80, 200, 34);
-                g.drawImage(selectedTextImage, 59, 15, 20);
-                g.setClip(0, 0, 240, 320);
+                g.drawImage(selectedTextImage, 59, 15, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, canvasWidth, canvasHeight);
                 if (midlet.setting[0] == 0) {
-                    g.drawImage(soundOffImage, 45, 160, 20);
+                    g.drawImage(soundOffImage, 45, 160, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(soundOnImage, 45, 160, 20);
+                    g.drawImage(soundOnImage, 45, 160, Graphics.TOP | Graphics.LEFT);
                 }
                 if (midlet.setting[1] == 0) {
-                    g.drawImage(vibrateOffImage, 45, 210, 20);
+                    g.drawImage(vibrateOffImage, 45, 210, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(vibrateOnImage, 45, 210, 20);
+                    g.drawImage(vibrateOnImage, 45, 210, Graphics.TOP | Graphics.LEFT);
                 }
                 if ((midlet.setting[0] == 0) && cursor == 0) {
                     g.setColor(0);
                     g.fillRect(35, 155, 170, 30);
-                    g.drawImage(soundOffImage, 45, 160, 20);
+                    g.drawImage(soundOffImage, 45, 160, Graphics.TOP | Graphics.LEFT);
                 } else if ((midlet.setting[0] == 1) && cursor == 0) {
                     g.setColor(0);
                     g.fillRect(35, 155, 170, 30);
-                    g.drawImage(soundOnImage, 45, 160, 20);
+                    g.drawImage(soundOnImage, 45, 160, Graphics.TOP | Graphics.LEFT);
                 }
                 if ((midlet.setting[1] == 0) && cursor == 1) {
                     g.setColor(0);
                     g.fillRect(35, 205, 170, 30);
-                    g.drawImage(vibrateOffImage, 45, 210, 20);
+                    g.drawImage(vibrateOffImage, 45, 210, Graphics.TOP | Graphics.LEFT);
                 } else if ((midlet.setting[1] == 1) && cursor == 1) {
                     g.setColor(0);
                     g.fillRect(35, 205, 170, 30);
-                    g.drawImage(vibrateOnImage, 45, 210, 20);
+                    g.drawImage(vibrateOnImage, 45, 210, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setColor(0x575757);
                 g.fillRect(194, canvasHeight - 21, canvasWidth - 194, 21); //Menu
@@ -285,11 +285,11 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 3:
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0x15304A);
                 g.setClip(0, 5, 200, 34);
-                g.drawImage(selectedTextImage, 59, -100, 20);
-                g.setClip(0, 0, 240, 320);
+                g.drawImage(selectedTextImage, 59, -100, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.setClip(10, 32, canvasWidth, 258);
                 midlet.drawString(helpText, g, 10, 32 - cursor * 22, 0, 220, 0);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
@@ -319,44 +319,44 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
                 break;
 
             case 4:
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0x15304A);
                 g.setClip(0, 42, 200, 34);
-                g.drawImage(selectedTextImage, 59, -90, 20);
-                g.setClip(0, 0, 240, 320);
+                g.drawImage(selectedTextImage, 59, -90, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, canvasWidth, canvasHeight);
                 midlet.drawString("Version 1.0", g, 66, 94, 0, 100, 1);
                 midlet.drawString("Developed By", g, 50, 115, 0, 140, 1);
-                g.drawImage(aboutImage, (canvasWidth >> 1) - 74, canvasHeight - 160, 20);
-                g.setClip(0, 0, 240, 320);
+                g.drawImage(aboutImage, (canvasWidth >> 1) - 74, canvasHeight - 160, Graphics.TOP | Graphics.LEFT);
+                g.setClip(0, 0, canvasWidth, canvasHeight);
                 g.setColor(0x575757);
                 g.fillRect(194, canvasHeight - 21, canvasWidth - 194, 21); //Menu
                 midlet.drawStringBlk("MENU", g, 200, canvasHeight - 17);
                 break;
 
             case 7:
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0x575757);
                 g.fillRect(194, canvasHeight - 21, canvasWidth - 194, 21); //Menu
                 midlet.drawStringBlk("MENU", g, 200, canvasHeight - 17);
                 g.setColor(0x575757);
                 g.fillRect(0, canvasHeight - 21, 62, 21); //SELECT
                 midlet.drawStringBlk("SELECT", g, 6, canvasHeight - 17);
-                g.drawImage(quickMatchImage, 45, 111, 20);
-                g.drawImage(tournamentImage, 45, 166, 20);
+                g.drawImage(quickMatchImage, 45, 111, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(tournamentImage, 45, 166, Graphics.TOP | Graphics.LEFT);
                 if (cursor == 0) {
                     g.setColor(0);
                     g.fillRect(35, 108, 170, 30);
-                    g.drawImage(quickMatchImage, 45, 111, 20);
+                    g.drawImage(quickMatchImage, 45, 111, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.setColor(0);
                     g.fillRect(35, 163, 167, 30);
-                    g.drawImage(tournamentImage, 45, 166, 20);
+                    g.drawImage(tournamentImage, 45, 166, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
 
             case 8:
             case 9:
-                g.drawImage(backgroundImage, 0, 0, 20);
+                g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0x15304A);
                 g.fillRect(0, canvasHeight - 21, canvasWidth, 21);
                 g.setColor(0x15304A);
@@ -370,11 +370,11 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
                 g.fillRect(194, canvasHeight - 21, canvasWidth - 194, 21); //Menu
                 midlet.drawStringBlk("MENU", g, 200, canvasHeight - 17);
                 g.setClip(91, 143, 61, 30);
-                g.drawImage(flagImage, 91 - (cursor * 61), 143, 20);
+                g.drawImage(flagImage, 91 - (cursor * 61), 143, Graphics.TOP | Graphics.LEFT);
                 g.setClip(63, 150, 15, 18);
-                g.drawImage(selectLeftImage, 63, 150, 20);
+                g.drawImage(selectLeftImage, 63, 150, Graphics.TOP | Graphics.LEFT);
                 g.setClip(166, 150, 15, 18);
-                g.drawImage(selectRightImage, 166, 150, 20);
+                g.drawImage(selectRightImage, 166, 150, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, canvasWidth, canvasHeight);
                 switch (cursor) {
                     case 0:

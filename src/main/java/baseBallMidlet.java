@@ -364,7 +364,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 			num = digit % 10;
 			graphics.setClip(x, y, 6, 9);
-			graphics.drawImage(number, x - num * 6, y, 20);
+			graphics.drawImage(number, x - num * 6, y, Graphics.TOP | Graphics.LEFT);
 			x -= 6;
 			digit = (digit / 10);
 			if (digit == 0)
@@ -381,7 +381,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 			num = digit % 10;
 			graphics.setClip(x, y, 6, 9);
-			graphics.drawImage(number, x - num * 6, y, 20);
+			graphics.drawImage(number, x - num * 6, y, Graphics.TOP | Graphics.LEFT);
 			x -= 6 + 1;
 			digit = (digit / 10);
 			if (digit == 0)
@@ -414,7 +414,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 				graphics.setClip(xPos, yPos, bFontWidths[fontIndex], 12);
 
 				graphics.drawImage(bFont, xPos - (fontIndex >> 4) * 12, yPos - (fontIndex - ((fontIndex >> 4) << 4)) * 12,
-						20);
+						Graphics.TOP | Graphics.LEFT);
 
 				xPos += bFontWidths[fontIndex];
 
@@ -542,7 +542,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 						graphics.clipRect(xStart, yStart, bFontWidthRows[fontN][rep] + 1, sized[(fontN << 1) + 1]);
 
 						graphics.drawImage(bFont, xStart - (rep >> 4) * sized[(fontN << 1)],
-								yStart - (rep & 15) * sized[(fontN << 1) + 1], 20);
+								yStart - (rep & 15) * sized[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 						xStart += bFontWidthRows[fontN][rep];
 					} else {
 						if (str[i] == '’' || str[i] == '‘' || str[i] == '‛') {
@@ -552,7 +552,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 							graphics.clipRect(xStart, yStart, bFontWidthRows[fontN][rep] + 1, sized[(fontN << 1) + 1]);
 
 							graphics.drawImage(bFont, xStart - (rep >> 4) * sized[(fontN << 1)],
-									yStart - (rep & 15) * sized[(fontN << 1) + 1], 20);
+									yStart - (rep & 15) * sized[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 
 						}
 						xStart += 3;
@@ -669,7 +669,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 						graphics.clipRect(xStart, yStart, font2Width[fontN][rep] + 1, size[(fontN << 1) + 1]);
 
 						graphics.drawImage(fontImages[fontN], xStart - (rep >> 4) * size[(fontN << 1)],
-								yStart - (rep & 15) * size[(fontN << 1) + 1], 20);
+								yStart - (rep & 15) * size[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 						xStart += font2Width[fontN][rep];
 					} else {
 						if (str[i] == '’' || str[i] == '‘' || str[i] == '‛') {
@@ -679,7 +679,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 							graphics.clipRect(xStart, yStart, font2Width[fontN][rep] + 1, size[(fontN << 1) + 1]);
 
 							graphics.drawImage(fontImages[fontN], xStart - (rep >> 4) * size[(fontN << 1)],
-									yStart - (rep & 15) * size[(fontN << 1) + 1], 20);
+									yStart - (rep & 15) * size[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 
 						}
 						xStart += 3;
