@@ -868,7 +868,7 @@ public final class BallGame extends GameCanvas implements Runnable
 			       g.setColor(0xffffff);    
 			       g.fillRect(0, 0, 320, 320);
 			       g.setColor(0x000000);    
-			       g.setFont(TextWrapper.mediumFont);
+			       g.setFont(TextWrapper.largeFont);
 			       TextWrapper.drawWrapped("Landscape view is not supported. Please switch back to Portrait view",g,10,(getHeight()/2-20),getWidth()-20,Graphics.HCENTER);
 			       return;
 			}

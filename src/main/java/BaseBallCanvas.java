@@ -194,7 +194,7 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
             g.setColor(0xffffff);
             g.fillRect(0, 0, 320, 320);
             g.setColor(0);
-            g.setFont(TextWrapper.mediumFont);
+            g.setFont(TextWrapper.largeFont);
             TextWrapper.drawWrapped("Landscape view is not supported. Please switch back to Portrait view", g, 10, ((getHeight() >> 1) - 20), getWidth() - 20, Graphics.HCENTER);
             return;
         }

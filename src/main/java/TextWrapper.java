@@ -10,15 +10,15 @@ import javax.microedition.lcdui.Graphics;
 public final class TextWrapper {
    
   private static Font boldSmallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-  private static Font smallFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_MEDIUM); 
-  public static Font mediumFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_LARGE);  
-  private static Font boldMediumFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE);
+  private static Font mediumFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_MEDIUM); 
+  public static Font largeFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_LARGE);  
+  private static Font boldLargeFont = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE);
     
   static {
     boldSmallFont.getHeight();
-    smallFont.getHeight();
     mediumFont.getHeight();
-    boldMediumFont.getHeight();
+    largeFont.getHeight();
+    boldLargeFont.getHeight();
   }
   
   public static void drawWrapped(String text ,Graphics g ,int xRef ,int yRef ,int width ,int alignment){
@@ -36,12 +36,12 @@ public final class TextWrapper {
       if ((txtEnd = text.indexOf (' ', wStart)) == -1)
         txtEnd = text.length();
 
-      int NEXT_NRAP = text.substring(txtStart, txtEnd).indexOf('\n');
-      int NEXT_SPACE = text.substring(txtStart, txtEnd).indexOf(' ');
+      int nextNewline = text.substring(txtStart, txtEnd).indexOf('\n');
+      int nextSpace = text.substring(txtStart, txtEnd).indexOf(' ');
 
-      if (NEXT_NRAP != -1)
+      if (nextNewline != -1)
       {
-        txtEnd = txtStart + NEXT_NRAP;
+        txtEnd = txtStart + nextNewline;
         cur = font.substringWidth(text, txtStart, txtEnd - txtStart);
 
         if (cur > width)
@@ -57,7 +57,7 @@ public final class TextWrapper {
         continue;
 
       // Compute a wrap and then reposition.
-      if (NEXT_SPACE != -1)
+      if (nextSpace != -1)
       {
         txtEnd = wEnd;
 
