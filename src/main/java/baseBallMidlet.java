@@ -433,9 +433,9 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 			8, 9, 8, 6, 11, 8, 7, 8, 8, 8, 8, 8, 8, 5, 6, 7, 6, 9, 8, 9, 7, 9, 8, 7, 7, 8, 7, 11, 7, 7, 7, 5, 5, 5, 9, 8,
 			4, 7, 7, 6, 7, 7, 6, 7, 7, 3, 4, 7, 3, 9, 7, 7, 7, 7, 5, 6, 5, 7, 7, 9, 7, 7, 6, 6, 3, 6, 9, 0, 0 } };
 
-	public final byte sized[]={12, 12,12, 12}; 
+	public final byte bFontSize[]={12, 12,12, 12}; 
 	
-	public static final byte[][] font2Width={
+	public static final byte[][] fontImageWidths={
 			{ 3, 6, 12, 10, 15, 12, 3, 6, 6, 6, 11, 3, 6, 3, 7, 9, 6, 9, 9, 10, 9, 9, 9, 9, 9, 3, 3, 9, 10, 10, 9, 18,
 					12, 11, 12, 12, 11, 10, 13, 12, 3, 8, 12, 9, 14, 12, 13, 11, 13, 13, 11, 11, 12, 12, 18, 12, 13, 11, 5,
 					7, 5, 8, 11, 4, 9, 9, 8, 9, 9, 7, 9, 9, 3, 5, 9, 3, 13, 9, 9, 9, 9, 6, 8, 5, 9, 10, 14, 9, 10, 9, 7,
@@ -445,7 +445,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 					7, 5, 8, 11, 4, 9, 9, 8, 9, 9, 7, 9, 9, 3, 5, 9, 3, 13, 9, 9, 9, 9, 6, 8, 5, 9, 10, 14, 9, 10, 9, 7,
 					3, 7, 11, 0, 0 }};
 		
-	public final byte size[] = { 18, 20, 18, 20 };
+	public final byte fontImageSize[] = { 18, 20, 18, 20 };
 
 	public void drawStringB(String text, Graphics graphics, int x, int y, int fontN, int maxspacewidth, int alignment) {
 		char[] str = text.toCharArray();
@@ -539,20 +539,20 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 				if (str[i] > ' ' && str[i] != 160) {
 
 					if (str[i] <= '\u007f') {
-						graphics.clipRect(xStart, yStart, bFontWidthRows[fontN][rep] + 1, sized[(fontN << 1) + 1]);
+						graphics.clipRect(xStart, yStart, bFontWidthRows[fontN][rep] + 1, bFontSize[(fontN << 1) + 1]);
 
-						graphics.drawImage(bFont, xStart - (rep >> 4) * sized[(fontN << 1)],
-								yStart - (rep & 15) * sized[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
+						graphics.drawImage(bFont, xStart - (rep >> 4) * bFontSize[(fontN << 1)],
+								yStart - (rep & 15) * bFontSize[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 						xStart += bFontWidthRows[fontN][rep];
 					} else {
 						if (str[i] == '’' || str[i] == '‘' || str[i] == '‛') {
 							str[i] = '\'';
 							rep = str[i] - 33;
 
-							graphics.clipRect(xStart, yStart, bFontWidthRows[fontN][rep] + 1, sized[(fontN << 1) + 1]);
+							graphics.clipRect(xStart, yStart, bFontWidthRows[fontN][rep] + 1, bFontSize[(fontN << 1) + 1]);
 
-							graphics.drawImage(bFont, xStart - (rep >> 4) * sized[(fontN << 1)],
-									yStart - (rep & 15) * sized[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
+							graphics.drawImage(bFont, xStart - (rep >> 4) * bFontSize[(fontN << 1)],
+									yStart - (rep & 15) * bFontSize[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 
 						}
 						xStart += 3;
@@ -563,7 +563,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 				graphics.setClip(clip_ix, clip_iy, clip_iw, clip_ih);
 			}
 			graphics.setClip(clip_ix, clip_iy, clip_iw, clip_ih);
-			y += sized[(fontN << 1) + 1] + 2;
+			y += bFontSize[(fontN << 1) + 1] + 2;
 
 			if (y > clip_iy + clip_ih)
 				break;
@@ -626,7 +626,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 						nextSpace = i;
 					} else {
 						if (str[i] > ' ' && str[i] <= '\u007f') {
-							letterWidth = font2Width[fontN][str[i] - 33];
+							letterWidth = fontImageWidths[fontN][str[i] - 33];
 
 							nextWidth += letterWidth;
 
@@ -666,20 +666,20 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 				if (str[i] > ' ' && str[i] != 160) {
 
 					if (str[i] <= '\u007f') {
-						graphics.clipRect(xStart, yStart, font2Width[fontN][rep] + 1, size[(fontN << 1) + 1]);
+						graphics.clipRect(xStart, yStart, fontImageWidths[fontN][rep] + 1, fontImageSize[(fontN << 1) + 1]);
 
-						graphics.drawImage(fontImages[fontN], xStart - (rep >> 4) * size[(fontN << 1)],
-								yStart - (rep & 15) * size[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
-						xStart += font2Width[fontN][rep];
+						graphics.drawImage(fontImages[fontN], xStart - (rep >> 4) * fontImageSize[(fontN << 1)],
+								yStart - (rep & 15) * fontImageSize[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
+						xStart += fontImageWidths[fontN][rep];
 					} else {
 						if (str[i] == '’' || str[i] == '‘' || str[i] == '‛') {
 							str[i] = '\'';
 							rep = str[i] - 33;
 
-							graphics.clipRect(xStart, yStart, font2Width[fontN][rep] + 1, size[(fontN << 1) + 1]);
+							graphics.clipRect(xStart, yStart, fontImageWidths[fontN][rep] + 1, fontImageSize[(fontN << 1) + 1]);
 
-							graphics.drawImage(fontImages[fontN], xStart - (rep >> 4) * size[(fontN << 1)],
-									yStart - (rep & 15) * size[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
+							graphics.drawImage(fontImages[fontN], xStart - (rep >> 4) * fontImageSize[(fontN << 1)],
+									yStart - (rep & 15) * fontImageSize[(fontN << 1) + 1], Graphics.TOP | Graphics.LEFT);
 
 						}
 						xStart += 3;
@@ -690,7 +690,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 				graphics.setClip(clip_ix, clip_iy, clip_iw, clip_ih);
 			}
 			graphics.setClip(clip_ix, clip_iy, clip_iw, clip_ih);
-			y += size[(fontN << 1) + 1] + 2;
+			y += fontImageSize[(fontN << 1) + 1] + 2;
 
 			if (y > clip_iy + clip_ih)
 				break;
