@@ -50,9 +50,9 @@ public final class BallGame extends GameCanvas implements Runnable
 	private long		time;
 	private long		timebreak;
 
-	private Image		playerPitch;		//batter hitting animation
+	private Image		playerHit;			//batter hitting animation
 	private Image		imgbg;				//game bckground
-	private Image		playerBase;			//bowlers animation
+	private Image		bowler;				//bowlers animation
 	private Image		fly;				//ball animation
 	private Image		marker;				//marker for selecting base
 	private Image		playerReady;		//batter ready for hitting
@@ -117,7 +117,7 @@ public final class BallGame extends GameCanvas implements Runnable
 	
 			
 	/********** constant ***********/
-	private static final int RELOADDISTANCE	= 250;
+	private static final int VIEW_DISTANCE	= 250;
 	private static final int MIDDLE	= 30;
 
 
@@ -138,7 +138,7 @@ public final class BallGame extends GameCanvas implements Runnable
 		this.offsetY = (getHeight() - this.canvasHeight) >> 1;
 
 
-		dep = RELOADDISTANCE;
+		dep = VIEW_DISTANCE;
 		random = new Random();
 		rowPlayer = 0;	
 		ballFrame = -1;
@@ -189,8 +189,8 @@ public final class BallGame extends GameCanvas implements Runnable
 		{
 			imgbg = Image.createImage("/res/BG3.jpg");
 			fly = Image.createImage("/res/ball.png");
-			playerPitch = Image.createImage("/res/player.png");
-			playerBase = Image.createImage("/res/bowler.png");
+			playerHit = Image.createImage("/res/player.png");
+			bowler = Image.createImage("/res/bowler.png");
 			marker = Image.createImage("/res/marker.png");
 			playerReady = Image.createImage("/res/player-ready.png");
 			menuBG = Image.createImage("/res/menuBG.png");
@@ -209,8 +209,8 @@ public final class BallGame extends GameCanvas implements Runnable
 		{
 			imgbg = null;		
 			fly = null;		
-			playerPitch = null;
-			playerBase = null;
+			playerHit = null;
+			bowler = null;
 			marker = null;
 			playerReady = null;
 			menuBG = null;	
@@ -922,7 +922,7 @@ public final class BallGame extends GameCanvas implements Runnable
 				if(	batting == 1)
 				{	
                     g.setClip(44, 153, 104, 150);
-				    g.drawImage(playerPitch, 44-(batterFrame)*104, 153, Graphics.TOP | Graphics.LEFT);						
+				    g.drawImage(playerHit, 44-(batterFrame)*104, 153, Graphics.TOP | Graphics.LEFT);						
 				}
 				else
 				{					                                       
@@ -939,7 +939,7 @@ public final class BallGame extends GameCanvas implements Runnable
 				
 				
 				g.setClip(110, 111, 29, 51);
-				g.drawImage(playerBase, 110-(bowlerFrame)*29, 111, Graphics.TOP | Graphics.LEFT);				
+				g.drawImage(bowler, 110-(bowlerFrame)*29, 111, Graphics.TOP | Graphics.LEFT);				
 				
 				if (this.bowlerFrame >= 8)
 				{
@@ -958,7 +958,7 @@ public final class BallGame extends GameCanvas implements Runnable
 				{                     
                     g.setClip(44, 153, 104, 151);                                           
                     
-                    g.drawImage(playerPitch, 44-batterFrame*104, 153, Graphics.TOP | Graphics.LEFT);																
+                    g.drawImage(playerHit, 44-batterFrame*104, 153, Graphics.TOP | Graphics.LEFT);																
                     
                     
                     g.setClip(0, 0, canvasWidth, canvasHeight);
@@ -1001,7 +1001,7 @@ public final class BallGame extends GameCanvas implements Runnable
 					
 					g.setClip(44,153, 104,151);
                     
-				   g.drawImage(playerPitch, -580, 153, Graphics.TOP | Graphics.LEFT);
+				   g.drawImage(playerHit, -580, 153, Graphics.TOP | Graphics.LEFT);
 					
 					g.setClip(0, 0, canvasWidth-offsetX, canvasHeight);
                     
@@ -1009,7 +1009,7 @@ public final class BallGame extends GameCanvas implements Runnable
 				}
 				
 				g.setClip(110, 111, 29, 51);
-				g.drawImage(playerBase, 110-(bowlerFrame)*29, 111, Graphics.TOP | Graphics.LEFT);					
+				g.drawImage(bowler, 110-(bowlerFrame)*29, 111, Graphics.TOP | Graphics.LEFT);					
 				
 				crowdCounter++;
 				crowdCounter %= 10;				
@@ -1025,7 +1025,7 @@ public final class BallGame extends GameCanvas implements Runnable
 				
                   g.setClip(44,153,104,151);
 
-                 g.drawImage(playerPitch,44,153, Graphics.TOP | Graphics.LEFT);				
+                 g.drawImage(playerHit,44,153, Graphics.TOP | Graphics.LEFT);				
 				
 				if (scoreInc == 1000)
 				{   
@@ -1088,7 +1088,7 @@ public final class BallGame extends GameCanvas implements Runnable
 				
 				
 				g.setClip(110, 111, 29, 51);
-				g.drawImage(playerBase, 110, 111, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(bowler, 110, 111, Graphics.TOP | Graphics.LEFT);
                 
     			if (stateTimer > 25)    
                 {
@@ -1387,11 +1387,11 @@ public final class BallGame extends GameCanvas implements Runnable
 
 	         writer.writeByte(batting);
              
-            byte[] curSettInBytes = saveBuf.toByteArray();
+            byte[] data = saveBuf.toByteArray();
             if (saveStore.getNumRecords() == 0) {
-                saveStore.addRecord(curSettInBytes, 0,curSettInBytes.length);
+                saveStore.addRecord(data, 0,data.length);
             } else {
-                saveStore.setRecord(1, curSettInBytes, 0, curSettInBytes.length);
+                saveStore.setRecord(1, data, 0, data.length);
             }
 
             saveBuf.close();
