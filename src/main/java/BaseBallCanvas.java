@@ -184,7 +184,7 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
             repaint();
             try {
                 Thread.sleep(30);
-            } catch (Exception thre1) {
+            } catch (Exception expt) {
             }
         }
     }
@@ -505,11 +505,11 @@ public final class BaseBallCanvas extends GameCanvas implements Runnable {
                         break;
                     case 8:
                         midlet.playerTeam = cursor;
-                        int temp = 0;
+                        int opponent = 0;
                         for (int item = 0; item < 5; item++) {
                             if (item != midlet.playerTeam) {
-                                midlet.opponentTeams[temp] = item;
-                                temp++;
+                                midlet.opponentTeams[opponent] = item;
+                                opponent++;
                             }
                         }
                         actionRequested = true;
