@@ -567,7 +567,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 			if (y > clip_iy + clip_ih)
 				break;
-			nextChar = nextSpace - (nextCharOut == true ? 1 : 0);
+			nextChar = nextSpace - (nextCharOut ? 1 : 0);
 			nextCharOut = false;
 			++nextChar;
 		}
@@ -694,7 +694,7 @@ public class baseBallMidlet extends MIDlet implements GameHost {
 
 			if (y > clip_iy + clip_ih)
 				break;
-			nextChar = nextSpace - (nextCharOut == true ? 1 : 0);
+			nextChar = nextSpace - (nextCharOut ? 1 : 0);
 			nextCharOut = false;
 			++nextChar;
 		}
